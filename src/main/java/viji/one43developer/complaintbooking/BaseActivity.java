@@ -1,0 +1,66 @@
+package viji.one43developer.complaintbooking;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base for screens that share the inactivity timer; the handler, runnable and instance are static,
+ * so every subclass uses the same ones.
+ */
+public class BaseActivity extends AppCompatActivity {
+    public static BaseActivity instance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+    }
+
+    public static Handler handler = new Handler();
+    public static Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            logout();
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Missing key defaults to now, so the first resume never counts as timed out.
+        long lastResetTime = PreferenceManager.getDefaultSharedPreferences(this).getLong("LAST_RESET_TIME", System.currentTimeMillis());
+        // Stamped before the comparison below, so a second resume in quick succession measures
+        // from this moment.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("LAST_RESET_TIME", System.currentTimeMillis()).commit();
+        // Zero would cause an immediate timeout, so it is replaced by 15 minutes; postDelayed in
+        // resetTimer still uses the raw TIMING.
+        long t = AppController.TIMING == 0 ? 15 * 60 * 1000 : AppController.TIMING;
+        if (System.currentTimeMillis() - lastResetTime > t) {
+            logout();
+        } else {
+            resetTimer();
+        }
+    }
+
+    private static void logout() {
+
+    }
+
+    /**
+     * Removing first keeps only one pending logout, so each interaction restarts the full delay.
+     */
+    private void resetTimer() {
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, AppController.TIMING);
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("LAST_RESET_TIME", System.currentTimeMillis()).commit();
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        resetTimer();
+    }
+}
