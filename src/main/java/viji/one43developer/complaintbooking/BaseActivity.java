@@ -1,10 +1,14 @@
 package viji.one43developer.complaintbooking;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import viji.one43developer.complaintbooking.storage.StorageUtil;
 
 /**
  * Base for screens that share the inactivity timer; the handler, runnable and instance are static,
@@ -35,8 +39,8 @@ public class BaseActivity extends AppCompatActivity {
         // Stamped before the comparison below, so a second resume in quick succession measures
         // from this moment.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("LAST_RESET_TIME", System.currentTimeMillis()).commit();
-        // Zero would cause an immediate timeout, so it is replaced by 15 minutes; postDelayed in
-        // resetTimer still uses the raw TIMING.
+        // Zero would cause an immediate timeout, so it is replaced by 15 minutes, here and in
+        // resetTimer's postDelayed.
         long t = AppController.TIMING == 0 ? 15 * 60 * 1000 : AppController.TIMING;
         if (System.currentTimeMillis() - lastResetTime > t) {
             logout();
@@ -45,8 +49,16 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Clears the stored user, shows the logout message and opens the login screen on a new task
+     * in place of the screen that timed out.
+     */
     private static void logout() {
-
+        StorageUtil.clearCache();
+        Toast.makeText(instance, PreferenceManager.getDefaultSharedPreferences(instance).getString("logoutMsg", ""), Toast.LENGTH_LONG).show();
+        instance.startActivity(new Intent(instance, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        instance.finish();
     }
 
     /**
@@ -54,7 +66,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private void resetTimer() {
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, AppController.TIMING);
+        handler.postDelayed(runnable, AppController.TIMING == 0 ? 15 * 60 * 1000 : AppController.TIMING);
         PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("LAST_RESET_TIME", System.currentTimeMillis()).commit();
     }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -17,8 +18,8 @@ public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MyViewHolder
     private ArrayList<MeterModel> meterModels;
     private Context context;
     /**
-     * Holds only the binding from the latest onCreateViewHolder call; onBindViewHolder writes to
-     * it, not to the holder passed in.
+     * Holds only the binding from the latest onCreateViewHolder call; onBindViewHolder uses the
+     * holder's own.
      */
     public ListitemMeterBinding binding;
 
@@ -37,6 +38,8 @@ public class MeterAdapter extends RecyclerView.Adapter<MeterAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         MeterModel meterModel = meterModels.get(position);
+        // The holder's own binding, not the one of the last row created.
+        ListitemMeterBinding binding = DataBindingUtil.getBinding(holder.itemView);
         // Marks every expression dirty before the new meter is set, so the row refreshes on the
         // next frame.
         binding.invalidateAll();

@@ -14,7 +14,11 @@ import viji.one43developer.complaintbooking.helper.SharedPref;
 
 public class ApiClient {
 
-    public static final String BASE_URL = "https://www.complaintbooking.example";
+    /**
+     * The system property complaintbooking.baseUrl points the app at another server, such as the
+     * stand-in on this machine.
+     */
+    public static final String BASE_URL = System.getProperty("complaintbooking.baseUrl", "https://www.complaintbooking.example");
     private static Retrofit retrofit = null;
 
     /**
