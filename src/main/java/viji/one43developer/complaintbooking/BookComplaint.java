@@ -343,6 +343,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                 findViewById(R.id.add_image_rll).setVisibility(View.GONE);
                 findViewById(R.id.btn_complaint_attachment).setVisibility(View.VISIBLE);
                 imageStream = null;
+                fileImage = null; // the upload sends fileImage: a removed photo must not go with the complaint
             }
         });
         spLocation.setOnItemSelectedListener(this);
