@@ -1106,7 +1106,9 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.sp_location:
-                if (arrayLocations.size() != 0 && !mobile_found && spLocation.getSelectedItemPosition() != 0) {
+                // A locked (disabled) spinner holds the customer's own location, whose quarters loaduserdata loads;
+                // a late selection event must not reload them unchosen.
+                if (arrayLocations.size() != 0 && !mobile_found && spLocation.getSelectedItemPosition() != 0 && spLocation.isEnabled()) {
                     loadQuaters(arrayLocations.get(position - 1).getLocationId(), "0");
                 }
                 mobile_found = false;
