@@ -343,7 +343,8 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                 findViewById(R.id.add_image_rll).setVisibility(View.GONE);
                 findViewById(R.id.btn_complaint_attachment).setVisibility(View.VISIBLE);
                 imageStream = null;
-                fileImage = null; // the upload sends fileImage: a removed photo must not go with the complaint
+                // The booking uploads fileImage, so a removed photo must not stay there.
+                fileImage = null;
             }
         });
         spLocation.setOnItemSelectedListener(this);
@@ -1106,8 +1107,8 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.sp_location:
-                // A locked (disabled) spinner holds the customer's own location, whose quarters loaduserdata loads;
-                // a late selection event must not reload them unchosen.
+                // A locked spinner holds the customer's own location, whose quarters loaduserdata
+                // loads; a late selection event must not reload them unchosen.
                 if (arrayLocations.size() != 0 && !mobile_found && spLocation.getSelectedItemPosition() != 0 && spLocation.isEnabled()) {
                     loadQuaters(arrayLocations.get(position - 1).getLocationId(), "0");
                 }
