@@ -162,8 +162,6 @@ public final class ComplaintServer {
             if (type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
                 Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
                 if (m.find()) parseMultipart(body, m.group(1).strip(), p, files);
-            } else if (type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
-                parseForm(new String(body, UTF_8), p);
             }
             // The action is the first upper-case query/form key (parameters are lower case).
             String path = ex.getRequestURI().getPath();
