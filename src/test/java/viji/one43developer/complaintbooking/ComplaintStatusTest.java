@@ -88,24 +88,24 @@ public class ComplaintStatusTest extends AppTestSupport {
         View row = row(a, "1004");
         assertEquals(View.VISIBLE, shown(row, R.id.ll_ratings));
         RecyclerView questions = row.findViewById(R.id.recyclerView);
-        questions.getChildAt(0).findViewById(R.id.rb_yes).performClick();
+        questions.getChildAt(1).findViewById(R.id.rb_no).performClick();
         row.findViewById(R.id.button_rate).performClick();
         assertTrue(ShadowToast.showedToast("Please answer all questions."));
 
-        RatingBar bar = questions.getChildAt(1).findViewById(R.id.rating_bar);
+        RatingBar bar = questions.getChildAt(0).findViewById(R.id.rating_bar);
         bar.setRating(3);
         bar.setRating(0);
         row.findViewById(R.id.button_rate).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please Enter Comments.. ", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.VISIBLE, shown(row, R.id.ll_ratings));
+        assertEquals("0", server.complaint("1004").get("feedback"));
 
-        bar.setRating(4);
-        ((EditText) row.findViewById(R.id.et_comment)).setText("Good work");
+        ((EditText) row.findViewById(R.id.et_comment)).setText("Poor work");
         row.findViewById(R.id.button_rate).performClick();
         idleUntil(a::isFinishing);
         Map<String, String> c = server.complaint("1004");
-        assertEquals(List.of("1-Y#2-4", "Good work", "1"), List.of(c.get("rating"), c.get("textreply"), c.get("feedback")));
+        assertEquals(List.of("1-0#2-N", "Poor work", "1"), List.of(c.get("rating"), c.get("textreply"), c.get("feedback")));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ComplaintStatus.class.getName(), next.getComponent().getClassName());
         assertEquals(MOBILE, next.getStringExtra("mobile"));

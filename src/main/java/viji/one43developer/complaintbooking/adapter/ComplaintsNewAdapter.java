@@ -145,9 +145,9 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
                         // Answers "4" then "Y" build "1-4#2-Y#", which the trim below turns into
                         // "1-4#2-Y".
                         rating = String.format(Locale.getDefault(), "%s%d-%s#", rating, (pos + 1), listQuestionSet.get(pos).getAnswer());
-                        // rate ends as the last question's answer, so the comment rule below
-                        // checks only that answer.
-                        rate = listQuestionSet.get(pos).getAnswer();
+                        // rate ends as the rating answer; Y/N answers leave it as it is.
+                        if (!listQuestionSet.get(pos).getAnswer().matches(".*[YN].*"))
+                            rate = listQuestionSet.get(pos).getAnswer();
                         if (listQuestionSet.get(pos).getAnswer().isEmpty())
                             all_questions_answered = false;
                     }
