@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import complaintserver.ComplaintServer;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -39,14 +40,17 @@ public abstract class AppTestSupport {
         AppController.AUTO_OTP = 0;
     }
 
-    /** Runs the main looper until the condition holds, as the app's callbacks arrive there. */
+    /**
+     * Runs the main looper until the condition holds, as the app's callbacks arrive there; each pass
+     * sleeps as long as it moves the app's clock, so waiting cannot time out the session.
+     */
     static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for the app");
+            LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.yield();
         }
     }
 

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -161,7 +162,7 @@ public class BookComplaintTest extends AppTestSupport {
     }
 
     @Test
-    public void photoFromTheGalleryIsPreviewedRemovableAndSent() throws Exception {
+    public void photoFromTheGalleryOrCameraIsPreviewedRemovableAndSent() throws Exception {
         open();
         choose(R.id.btn_complaint_attachment, DialogInterface.BUTTON_POSITIVE);
         assertArrayEquals(new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, CAMERA},
@@ -171,7 +172,8 @@ public class BookComplaintTest extends AppTestSupport {
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
         grant(READ_MEDIA_IMAGES, READ_MEDIA_VIDEO, CAMERA, WRITE_EXTERNAL_STORAGE);
         choose(R.id.btn_complaint_attachment, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivity().getAction());
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         choose(R.id.btn_complaint_attachment, DialogInterface.BUTTON_NEGATIVE);
         Intent pick = shadowOf(a).getNextStartedActivity();
         assertEquals(List.of(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -193,10 +195,16 @@ public class BookComplaintTest extends AppTestSupport {
         type(3, "Door lock broken");
         a.btnSubmit.performClick();
         assertEquals("0", booked("1006").get("uploaded_file_size"));
+        // A camera app answers with a small Bitmap in the "data" extra.
+        shadowOf(a).receiveResult(camera, RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertEquals(View.VISIBLE, shown(R.id.add_image_rll));
+        type(1, "Power socket fault");
+        a.btnSubmit.performClick();
+        assertNotEquals("0", booked("1007").get("uploaded_file_size"));
         shadowOf(a).receiveResult(pick, RESULT_OK, new Intent().setData(uri));
         type(2, "Tap broken");
         a.btnSubmit.performClick();
-        Map<String, String> c = booked("1007");
+        Map<String, String> c = booked("1008");
         assertEquals(List.of(png.getName(), "" + png.length()), List.of(c.get("uploaded_file"), c.get("uploaded_file_size")));
     }
 
