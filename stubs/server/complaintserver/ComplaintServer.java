@@ -6,6 +6,7 @@
  *
  * Standalone: java stubs/server/complaintserver/ComplaintServer.java [port]  (default 8089, 127.0.0.1)
  * Tests:      ComplaintServer s = ComplaintServer.start(port); ... s.reset(); ... s.stop();
+ *             s.fail(action, status) makes one action fail until the next reset().
  */
 package complaintserver;
 
@@ -56,6 +57,7 @@ public final class ComplaintServer {
     private final Map<String, List<Row>> rows = new HashMap<>();
     private final Map<String, String> lastOtp = new HashMap<>();
     private final Map<String, String> pendingComplaintOtp = new HashMap<>();
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
     private int nextDocket;
 
     public static void main(String[] args) {
@@ -107,6 +109,7 @@ public final class ComplaintServer {
         rows.clear();
         lastOtp.clear();
         pendingComplaintOtp.clear();
+        failing.clear();
         SCHEMA.keySet().forEach(k -> rows.put(k, new ArrayList<>()));
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i).strip();
@@ -127,6 +130,14 @@ public final class ComplaintServer {
             nextDocket = Math.max(nextDocket, Integer.parseInt(c.get("docket_number")));
         }
         nextDocket++;
+    }
+
+    /**
+     * Makes one action fail until reset(), as a server in trouble does: it answers with this HTTP
+     * error status, or for -1 drops the connection unanswered.
+     */
+    public void fail(String action, int status) {
+        failing.put(action, status);
     }
 
     // ---- read access for tests
@@ -167,9 +178,15 @@ public final class ComplaintServer {
             String path = ex.getRequestURI().getPath();
             String action = p.keySet().stream().filter(k -> k.matches("[A-Z]+")).findFirst().orElse("");
             System.out.println("[ComplaintServer] " + ex.getRequestMethod() + " " + path + " action=" + action);
-            Object result = path.endsWith("api-script-page.php") ? dispatch(action, p, files) : null;
-            if (result == null) code = 400;
-            out = json(result != null ? result : m("message", "Unknown action '" + action + "' for " + path));
+            int fail = failing.getOrDefault(action, 0);
+            if (fail < 0) {
+                ex.close();
+                return;
+            }
+            Object result = fail == 0 && path.endsWith("api-script-page.php") ? dispatch(action, p, files) : null;
+            if (result == null) code = fail == 0 ? 400 : fail;
+            out = json(result != null ? result : m("message", fail == 0 ? "Unknown action '" + action + "' for " + path
+                    : "Service unavailable"));
         } catch (RuntimeException e) {
             e.printStackTrace();
             code = 500;

@@ -221,6 +221,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                     btnPlay.setText("Play");
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         mediaPlayer = null;
                     }
                 } catch (Exception e) {
@@ -234,6 +235,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
+                            mediaPlayer.release();
                             isPlaying = false;
                             btnPlay.setText("Play");
                         }
@@ -568,7 +570,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         toast.show();
 
         SecureRandom random = new SecureRandom();
-        int otp_number = random.nextInt(9999) + 1000;
+        int otp_number = random.nextInt(9000) + 1000;
 
         Call<ResponseBody> smsCall;
 
@@ -583,6 +585,8 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null)
+                        throw new IOException("HTTP " + response.code());
                     TextView smsTV = null;
                     String replySMS = response.body().string().replace("\"", "");
 
@@ -794,6 +798,8 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String Result;
                 try {
+                    if (response.body() == null)
+                        throw new IOException("HTTP " + response.code());
                     Result = response.body().string();
                     Log.d("response", Result);
                     JSONObject jsonObject = new JSONObject(Result);
@@ -906,6 +912,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         call.enqueue(new Callback<MobileModel>() {
             @Override
             public void onResponse(Call<MobileModel> call, Response<MobileModel> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 if (response.body() != null && "1".equalsIgnoreCase(response.body().getErrorFlag())) {
                     etPhoneNumber.setText("");
                     new AlertDialog.Builder(BookComplaint.this)
@@ -962,6 +972,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         locationsCall.enqueue(new Callback<List<LocationsModel>>() {
             @Override
             public void onResponse(Call<List<LocationsModel>> call, Response<List<LocationsModel>> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 Log.d("onResponse", "loadLocations: " + call.request().url());
                 arrayLocations = response.body();
                 List<String> spinnerArray = new ArrayList<>();
@@ -1002,6 +1016,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         quatersCall.enqueue(new Callback<List<QuatersModel>>() {
             @Override
             public void onResponse(Call<List<QuatersModel>> call, Response<List<QuatersModel>> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 Log.d("onResponse", "" + call.request().url());
                 arrayQuaters = response.body();
                 List<String> spinnerArray = new ArrayList<>();
@@ -1027,6 +1045,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         call.enqueue(new Callback<List<ComplaintGroupModel>>() {
             @Override
             public void onResponse(Call<List<ComplaintGroupModel>> call, Response<List<ComplaintGroupModel>> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 arrayComplaintGroups = response.body();
                 List<String> spinnerArray = new ArrayList<>();
                 spinnerArray.add(getString(R.string.choose_CG));
@@ -1052,6 +1074,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         call.enqueue(new Callback<List<ComplaintTypeModel>>() {
             @Override
             public void onResponse(Call<List<ComplaintTypeModel>> call, Response<List<ComplaintTypeModel>> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 Log.d("callcall", "" + call.request().url());
                 complaintTypesHashMap.clear();
                 List<String> spinnerArray = new ArrayList<>();
@@ -1323,7 +1349,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String filePath = cursor.getString(columnIndex);
+                        String filePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
                         mCurrentPhotoPath = filePath;
                         Log.d("mCurrentpath", "mCurrentAudioPath: " + mCurrentPhotoPath + audioUri);
@@ -1355,6 +1381,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    show("Error " + e.getLocalizedMessage());
                 }
                 break;
             }

@@ -147,7 +147,12 @@ public class CloseComplaint extends BaseActivity {
             public void onResponse(Call<List<ComplaintsListModel>> call, Response<List<ComplaintsListModel>> response) {
 
                 // Appends to dataList without clearing it, so callers must clear it first to avoid
-                // duplicate rows. A null body, such as on an HTTP error, throws here.
+                // duplicate rows. A null body, such as on an HTTP error, ends the loading as an
+                // error.
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 for (int i = 0; i < response.body().size(); i++) {
 
                     dataList.add(response.body().get(i));

@@ -154,8 +154,12 @@ public class ComplaintStatus extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<List<ComplaintsListModel>> call, Response<List<ComplaintsListModel>> response) {
 
-                // A null body, for example on a non-2xx response, throws here; dataList is not
-                // cleared in this callback.
+                // A null body, for example on a non-2xx response, ends the loading as an error;
+                // dataList is not cleared in this callback.
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 for (int i = 0; i < response.body().size(); i++) {
 
                     dataList.add(response.body().get(i));

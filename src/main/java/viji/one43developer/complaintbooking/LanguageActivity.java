@@ -68,6 +68,7 @@ public class LanguageActivity extends BaseActivity {
             @Override
             public void onFailure(Call<List<SettingsModel>> call, Throwable t) {
                 System.out.println("");
+                Toast.makeText(LanguageActivity.this, getResources().getString(R.string.something_error), Toast.LENGTH_SHORT).show();
             }
         });
     }

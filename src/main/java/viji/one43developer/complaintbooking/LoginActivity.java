@@ -233,6 +233,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<SettingsModel>> call, Throwable t) {
                 System.out.println("");
+                Toast.makeText(LoginActivity.this, "Something went wrong. Please contact Administrator.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -272,7 +273,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } else {
                     toast.error();
-                    show("" + response.errorBody());
+                    show("" + response.message());
                 }
 
             }

@@ -75,12 +75,13 @@ public class MeterReading extends BaseActivity
 
                     if (meterReadings != null) {
                         setAdapters();
+                        toast.success();
                     } else {
                         toast.error();
                     }
+                } else {
+                    toast.error();
                 }
-
-                toast.success();
             }
 
             @Override

@@ -83,6 +83,10 @@ public class SettingsActivity extends BaseActivity {
         apiInterface.getDetailsbymobile(mobile).enqueue(new Callback<MobileModel>() {
             @Override
             public void onResponse(Call<MobileModel> call, Response<MobileModel> response) {
+                if (response.body() == null) {
+                    toast.error();
+                    return;
+                }
                 // Same null-to-empty step as in onCreate, so a missing alternate shows as blank
                 // rather than "null".
                 if (response.body().getMobile1() == null ) {
@@ -114,7 +118,12 @@ public class SettingsActivity extends BaseActivity {
         apiInterface.updateDetailsByMobile(mobile,m1,m2).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // The screen closes once any response arrives, whatever its status code.
+                // The screen closes once the server has taken the numbers; an error status keeps it
+                // open.
+                if (!response.isSuccessful()) {
+                    toast.error();
+                    return;
+                }
                 finish();
                 toast.success();
             }

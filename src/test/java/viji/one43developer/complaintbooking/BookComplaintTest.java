@@ -209,6 +209,31 @@ public class BookComplaintTest extends AppTestSupport {
     }
 
     @Test
+    public void serverErrorsEndTheLoadingAndKeepTheForm() throws Exception {
+        server.fail("GETLOCATIONDETALS", 500);
+        logIn(MOBILE);
+        a = Robolectric.buildActivity(BookComplaint.class).setup().get();
+        ComplaintStatusTest.settle(a);
+        assertEquals(0, a.spLocation.getCount());
+        server.reset();
+        open();
+        server.fail("GETCUSTOMERDETAILSBYMOBILENO", 500);
+        a.etPhoneNumber.setText(MOBILE);
+        ComplaintStatusTest.settle(a);
+        server.reset();
+        type(1, "Power socket fault");
+        server.fail("NEWCOMPLAINTBOOKING", 500);
+        a.btnSubmit.performClick();
+        idleUntil(() -> shown(R.id.otp_layout) == View.GONE);
+        assertEquals(List.of(View.VISIBLE, "Power socket fault"),
+                List.of(shown(R.id.bottom_layout), a.actvComplaintType.getText().toString()));
+        assertNull(server.complaint("1006"));
+        server.fail("RESENDCOMPLAINTOTP", 500);
+        click(R.id.btn_resend);
+        ComplaintStatusTest.settle(a);
+    }
+
+    @Test
     public void voiceNoteRecordedOrPickedIsAttachedPlayedAndSent() throws Exception {
         open();
         grant(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, READ_MEDIA_AUDIO, READ_MEDIA_IMAGES);

@@ -1,6 +1,7 @@
 package viji.one43developer.complaintbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,19 @@ public class CloseComplaintTest extends AppTestSupport {
         rows.get(1).findViewById(R.id.btnReopen).performClick();
         idleUntil(() -> shadowOf(a).getNextStartedActivity() != null);
         assertEquals(List.of("7", "1"), List.of(server.complaint("1004").get("status"), server.complaint("1003").get("status")));
+    }
+
+    @Test
+    public void serverErrorsEndTheLoadingAndLeaveTheComplaintOpen() throws Exception {
+        server.fail("CLOSECOMPLAINBYUSER", 500);
+        assertEquals(List.of(), search());
+        server.reset();
+        List<View> rows = search();
+        server.fail("COMPLAINTCLOSEDBYUSER", 500);
+        rows.get(2).findViewById(R.id.btn_close).performClick();
+        CloseComplaint a = (CloseComplaint) rows.get(2).getContext();
+        ComplaintStatusTest.settle(a);
+        assertFalse(a.isFinishing());
+        assertEquals("1", server.complaint("1002").get("status"));
     }
 }

@@ -1,6 +1,7 @@
 package viji.one43developer.complaintbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import viji.one43developer.complaintbooking.model.ComplaintsListModel;
 
 public class ComplaintStatusTest extends AppTestSupport {
 
@@ -129,5 +134,41 @@ public class ComplaintStatusTest extends AppTestSupport {
         idleUntil(() -> text(row(a, "1003")).endsWith("Booked"));
         assertEquals("1", server.complaint("1003").get("status"));
         assertEquals(View.GONE, shown(row(a, "1003"), R.id.btnReopen));
+    }
+
+    @Test
+    public void serverErrorsEndTheLoadingAndLeaveTheRatingToSendAgain() throws Exception {
+        ComplaintStatus a = start();
+        server.fail("GETCOMPLAINTSTATUS", 500);
+        assertEquals(List.of(), search(a, MOBILE));
+        server.reset();
+        search(a, MOBILE);
+        RecyclerView questions = row(a, "1004").findViewById(R.id.recyclerView);
+        ((RatingBar) questions.getChildAt(0).findViewById(R.id.rating_bar)).setRating(4);
+        questions.getChildAt(1).findViewById(R.id.rb_yes).performClick();
+        for (int status : new int[]{500, -1}) { // an error status, then a dropped connection
+            server.fail("UPDATECOMPLAINTSTATUS", status);
+            row(a, "1004").findViewById(R.id.button_rate).performClick();
+            settle(a);
+            assertEquals(View.VISIBLE, shown(row(a, "1004"), R.id.ll_ratings));
+        }
+        assertEquals("0", server.complaint("1004").get("feedback"));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aClosedComplaintWithoutRebookOrQuestionsHidesReopenAndRatesFive() throws Exception {
+        ComplaintStatus a = start();
+        search(a, MOBILE);
+        assertEquals(View.VISIBLE, shown(row(a, "1004"), R.id.btnReopen));
+        a.dataList.clear();
+        a.dataList.add(new Gson().fromJson("{docket_number:'1004',message:'Light',status:'6',feedback:'0',showRebook:'0'}",
+                ComplaintsListModel.class));
+        a.mComplaintsNewAdapter.notifyDataSetChanged();
+        View row = row(a, "1004");
+        assertEquals(View.GONE, shown(row, R.id.btnReopen));
+        row.findViewById(R.id.button_rate).performClick();
+        idleUntil(a::isFinishing);
+        assertEquals("5", server.complaint("1004").get("rating"));
     }
 }

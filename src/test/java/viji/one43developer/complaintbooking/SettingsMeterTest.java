@@ -1,6 +1,7 @@
 package viji.one43developer.complaintbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -38,6 +39,20 @@ public class SettingsMeterTest extends AppTestSupport {
         idleUntil(activity::isFinishing);
         assertEquals("9111111111", server.customer(MOBILE).get("mobile1"));
         assertEquals("9000000002", server.customer(MOBILE).get("mobile2"));
+    }
+
+    @Test
+    public void settingsStayOpenWhenTheServerAnswersWithAnError() throws Exception {
+        logIn(MOBILE);
+        server.fail("GETCUSTOMERDETAILSBYMOBILENO", 500);
+        server.fail("UPDATEMOBILENUMBERS", 500);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ComplaintStatusTest.settle(activity);
+        ((TextView) activity.findViewById(R.id.alternate1_et)).setText("9111111111");
+        activity.findViewById(R.id.btn_update).performClick();
+        ComplaintStatusTest.settle(activity);
+        assertFalse(activity.isFinishing());
+        assertEquals("9876500001", server.customer(MOBILE).get("mobile1"));
     }
 
     @Test

@@ -141,6 +141,10 @@ public class CloseCompAdapter extends BaseAdapter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    mToast.error();
+                    return;
+                }
                 Log.d("Accept or Reopen", response.body().toString());
                 mToast.success();
                 // Finishing and starting the same intent reloads the list with the new status,

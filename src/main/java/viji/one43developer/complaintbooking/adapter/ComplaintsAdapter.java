@@ -62,7 +62,7 @@ public class ComplaintsAdapter extends BaseAdapter {
     Button btnStar5;
 
     /**
-     * A single value is shared by all rows; getView and each star tap overwrite it.
+     * The default rating; each row keeps its own copy, set by its star taps.
      */
     String rating = "5";
     String mobile = "";
@@ -126,9 +126,9 @@ public class ComplaintsAdapter extends BaseAdapter {
         Button l_btnStar3 = btnStar3;
         Button l_btnStar4 = btnStar4;
         Button l_btnStar5 = btnStar5;
-        // Each rebind resets the rating to "5" and greys all stars, so nothing stays highlighted
-        // from a recycled row.
-        rating = "5";
+        // Each rebind resets the row's rating to "5" and greys all stars, so nothing stays
+        // highlighted from a recycled row.
+        final String[] l_rating = {rating};
         l_btnStar1.setTextColor(Color.LTGRAY);
         l_btnStar2.setTextColor(Color.LTGRAY);
         l_btnStar3.setTextColor(Color.LTGRAY);
@@ -144,7 +144,7 @@ public class ComplaintsAdapter extends BaseAdapter {
                 l_btnStar3.setTextColor(Color.LTGRAY);
                 l_btnStar4.setTextColor(Color.LTGRAY);
                 l_btnStar5.setTextColor(Color.LTGRAY);
-                rating = "5";
+                l_rating[0] = "5";
                 l_btnStar1.setTextColor(Color.parseColor("#FF4081"));
             }
         });
@@ -156,7 +156,7 @@ public class ComplaintsAdapter extends BaseAdapter {
                 l_btnStar3.setTextColor(Color.LTGRAY);
                 l_btnStar4.setTextColor(Color.LTGRAY);
                 l_btnStar5.setTextColor(Color.LTGRAY);
-                rating = "4";
+                l_rating[0] = "4";
                 l_btnStar2.setTextColor(Color.parseColor("#FF4081"));
             }
         });
@@ -168,7 +168,7 @@ public class ComplaintsAdapter extends BaseAdapter {
                 l_btnStar3.setTextColor(Color.LTGRAY);
                 l_btnStar4.setTextColor(Color.LTGRAY);
                 l_btnStar5.setTextColor(Color.LTGRAY);
-                rating = "3";
+                l_rating[0] = "3";
                 l_btnStar3.setTextColor(Color.parseColor("#FF4081"));
             }
         });
@@ -180,7 +180,7 @@ public class ComplaintsAdapter extends BaseAdapter {
                 l_btnStar3.setTextColor(Color.LTGRAY);
                 l_btnStar4.setTextColor(Color.LTGRAY);
                 l_btnStar5.setTextColor(Color.LTGRAY);
-                rating = "2";
+                l_rating[0] = "2";
                 l_btnStar4.setTextColor(Color.parseColor("#FF4081"));
             }
         });
@@ -192,7 +192,7 @@ public class ComplaintsAdapter extends BaseAdapter {
                 l_btnStar3.setTextColor(Color.LTGRAY);
                 l_btnStar4.setTextColor(Color.LTGRAY);
                 l_btnStar5.setTextColor(Color.LTGRAY);
-                rating = "1";
+                l_rating[0] = "1";
                 l_btnStar5.setTextColor(Color.parseColor("#FF4081"));
             }
         });
@@ -204,7 +204,7 @@ public class ComplaintsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String comment = l_etComment.getText().toString();
-                rateComplaint(tag, rating, comment);
+                rateComplaint(tag, l_rating[0], comment);
                 l_llRatings.setVisibility(View.GONE);
                 mToast.show();
             }
@@ -214,7 +214,8 @@ public class ComplaintsAdapter extends BaseAdapter {
     }
 
     /**
-     * On success the screen restarts with the adapter's mobile value to reload the list.
+     * On success the screen restarts with the adapter's mobile value to reload the list; an error
+     * status or a failed call redraws the rows, which shows the rating panel again.
      */
     private void rateComplaint(String tag, String rating, String comment) {
         General.hideKeyboard(mActivity);
@@ -224,6 +225,10 @@ public class ComplaintsAdapter extends BaseAdapter {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     // The body is read only for logging; a read error is ignored and the reload
                     // still happens.
@@ -237,6 +242,8 @@ public class ComplaintsAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mToast.error();
+                notifyDataSetChanged();
             }
         });
     }

@@ -85,6 +85,7 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
             // Reopen shows only when showRebook is exactly "1"; null counts as not set.
             if (complaint.getShowRebook() != null && complaint.getShowRebook().equals("1"))
                 holder.btnReopen.setVisibility(View.VISIBLE);
+            else holder.btnReopen.setVisibility(View.GONE);
             if (complaint.getRating_heading() != null && !complaint.getRating_heading().isEmpty())
                 holder.tv_ratingHeading.setText(complaint.getRating_heading());
             else holder.tv_ratingHeading.setText("");
@@ -134,12 +135,12 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
             @Override
             public void onClick(View view) {
                 // rate starts as the shared field's current value; rating is then emptied so it
-                // can be rebuilt from the answers.
+                // can be rebuilt from the answers, and stays that value when there are none.
                 String rate = rating;
                 String comment = holder.etComment.getText().toString().trim();
-                rating = "";
                 boolean all_questions_answered = true;
                 if (listQuestionSet != null && listQuestionSet.size() > 0) {
+                    rating = "";
                     for (int pos = 0; pos < listQuestionSet.size(); pos++) {
                         Log.d("", "pos: " + pos);
                         // Answers "4" then "Y" build "1-4#2-Y#", which the trim below turns into
@@ -188,8 +189,9 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
     }
 
     /**
-     * Sends the rating; on any response the activity restarts itself with its own intent so the
-     * list reloads. onFailure does nothing.
+     * Sends the rating; once the server takes it the activity restarts itself with its own intent
+     * so the list reloads. An error status or a failed call rebinds the rows, which shows the
+     * rating panel again.
      */
     private void rateComplaint(String tag, String rating, String comment) {
         General.hideKeyboard(mActivity);
@@ -199,6 +201,10 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 try {
                     // The body is read only for logging; an IOException here is ignored and the
                     // success path still runs.
@@ -216,6 +222,8 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                mToast.error();
+                notifyDataSetChanged();
             }
         });
     }

@@ -23,6 +23,7 @@ class MyTextViewHelper {
 		if (typefaceCode == null) {
 			typefaceCode = ta.getString(0);
 		}
+		ta.recycle();
 		// Neither index set means the view keeps its default typeface.
 		if (typefaceCode != null) {
 			customFontTextView.setTypeface(MyTypefaceHelper.getTypeface(context, typefaceCode));
@@ -38,6 +39,7 @@ class MyTextViewHelper {
 		if (typefaceCode == null) {
 			typefaceCode = ta.getString(0);
 		}
+		ta.recycle();
 		if (typefaceCode != null) {
 			customFontTextView.setTypeface(MyTypefaceHelper.getTypeface(context, typefaceCode));
 		}
