@@ -183,10 +183,14 @@ public final class ComplaintServer {
                 ex.close();
                 return;
             }
-            Object result = fail == 0 && path.endsWith("api-script-page.php") ? dispatch(action, p, files) : null;
-            if (result == null) code = fail == 0 ? 400 : fail;
-            out = json(result != null ? result : m("message", fail == 0 ? "Unknown action '" + action + "' for " + path
-                    : "Service unavailable"));
+            if (fail > 0) {
+                code = fail;
+                out = json(m("message", "Service unavailable"));
+            } else {
+                Object result = path.endsWith("api-script-page.php") ? dispatch(action, p, files) : null;
+                if (result == null) code = 400;
+                out = json(result != null ? result : m("message", "Unknown action '" + action + "' for " + path));
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
             code = 500;
