@@ -34,6 +34,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
         // Missing key defaults to now, so the first resume never counts as timed out.
         long lastResetTime = PreferenceManager.getDefaultSharedPreferences(this).getLong("LAST_RESET_TIME", System.currentTimeMillis());
         // Stamped before the comparison below, so a second resume in quick succession measures
@@ -46,6 +47,19 @@ public class BaseActivity extends AppCompatActivity {
             logout();
         } else {
             resetTimer();
+        }
+    }
+
+    /**
+     * Lets go of the destroyed screen, so the static field does not keep it and its views; the
+     * pending logout goes with it and is posted again by the next screen's onResume.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+            handler.removeCallbacks(runnable);
         }
     }
 
