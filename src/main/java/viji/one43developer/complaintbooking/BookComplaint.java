@@ -912,10 +912,6 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         call.enqueue(new Callback<MobileModel>() {
             @Override
             public void onResponse(Call<MobileModel> call, Response<MobileModel> response) {
-                if (response.body() == null) {
-                    toast.error();
-                    return;
-                }
                 if (response.body() != null && "1".equalsIgnoreCase(response.body().getErrorFlag())) {
                     etPhoneNumber.setText("");
                     new AlertDialog.Builder(BookComplaint.this)
@@ -926,6 +922,8 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                                     dialog.dismiss();
                                 }
                             }).show();
+                    toast.error();
+                } else if (response.body() == null) {
                     toast.error();
                 } else {
                     if (response.body().getCustomerId() == null || response.body().getCustomerId().equals("")) {
