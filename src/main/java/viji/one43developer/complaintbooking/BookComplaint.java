@@ -501,18 +501,18 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
     }
 
     private boolean checkRecordAudioPermission() {
-        int result, result1, result2, rresult;
+        int result, result1, result2, result3;
         result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO);
         result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            rresult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+            result3 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
         } else {
             // below Android 13 the permissions are always requested again
-            rresult = 1;
+            result3 = 1;
         }
         return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && rresult == PackageManager.PERMISSION_GRANTED;
+                result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED && result3 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestRecordAudioPermission() {
@@ -933,10 +933,10 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                     MobileModel mobileModel = response.body();
                     customer_id = mobileModel.getCustomerId();
                     mobile_found = true;
-                    String username = mobileModel.getLocationName();
+                    String locationName = mobileModel.getLocationName();
                     String locationno = mobileModel.getLocationNo();
 
-                    String quatarnum = mobileModel.getQuartersName();
+                    String quartersName = mobileModel.getQuartersName();
                     for (int i = 0; i < arrayLocations.size(); i++) {
                         if (arrayLocations.get(i).getLocationId().equals(locationno)) {
                             spLocation.setSelection(i);
@@ -945,11 +945,11 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                         }
                     }
 
-                    spLocation.setSelection(getIndex(spLocation, username));
-                    if (username != null && !username.isEmpty()) {
+                    spLocation.setSelection(getIndex(spLocation, locationName));
+                    if (locationName != null && !locationName.isEmpty()) {
                         spLocation.setEnabled(false);
                         spQuatar.setEnabled(false);
-                        loadQuaters(locationno, quatarnum);
+                        loadQuaters(locationno, quartersName);
                     }
                     toast.success();
                 }
@@ -1343,14 +1343,14 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                     String[] filePathColumn = {MediaStore.Audio.Media.DATA};
                     Cursor cursor = getApplicationContext().getContentResolver().query(audioUri,
                             filePathColumn, null, null, null);
-                    String mCurrentPhotoPath = "";
+                    String mCurrentAudioPath = "";
                     if (cursor != null) {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         String filePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         cursor.close();
-                        mCurrentPhotoPath = filePath;
-                        Log.d("mCurrentpath", "mCurrentAudioPath: " + mCurrentPhotoPath + audioUri);
+                        mCurrentAudioPath = filePath;
+                        Log.d("mCurrentpath", "mCurrentAudioPath: " + mCurrentAudioPath + audioUri);
                         if ("content".equals(audioUri.getScheme())) {
                             // copy the content into a local temp file so it can be uploaded
                             InputStream is = getContentResolver().openInputStream(audioUri);

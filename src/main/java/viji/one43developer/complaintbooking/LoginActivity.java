@@ -205,8 +205,8 @@ public class LoginActivity extends AppCompatActivity {
         return true;
     }
 
-    private void show(String validate_mobile) {
-        Toast.makeText(getApplicationContext(), validate_mobile, Toast.LENGTH_LONG).show();
+    private void show(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     private void loadSettings() {

@@ -133,11 +133,11 @@ public class CloseCompAdapter extends BaseAdapter {
     private void closeComplaint(String docketNumber) {
         mToast.show();
         General.hideKeyboard(mActivity);
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(mActivity.getApplicationContext());
-        String enteredMobileName = prefs1.getString("CURRENT_MOBILE_NUMBER", "");
-        Log.i(TAG, "Mobile Number :" + enteredMobileName);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity.getApplicationContext());
+        String enteredMobileNumber = prefs.getString("CURRENT_MOBILE_NUMBER", "");
+        Log.i(TAG, "Mobile Number :" + enteredMobileNumber);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiInterface.setComplaintStatus(docketNumber, enteredMobileName);
+        Call<ResponseBody> call = apiInterface.setComplaintStatus(docketNumber, enteredMobileNumber);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -161,16 +161,16 @@ public class CloseCompAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends s as the status for the docket; the saved mobile number is logged but not sent.
+     * Sends the given status for the docket; the saved mobile number is logged but not sent.
      */
-    private void acceptReopen(String docketNumber, String s) {
+    private void acceptReopen(String docketNumber, String status) {
         mToast.show();
         General.hideKeyboard(mActivity);
-        SharedPreferences prefs1 = PreferenceManager.getDefaultSharedPreferences(mActivity.getApplicationContext());
-        String enteredMobileName = prefs1.getString("CURRENT_MOBILE_NUMBER", "");
-        Log.i(TAG, "Mobile Number :" + enteredMobileName);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mActivity.getApplicationContext());
+        String enteredMobileNumber = prefs.getString("CURRENT_MOBILE_NUMBER", "");
+        Log.i(TAG, "Mobile Number :" + enteredMobileNumber);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseBody> call = apiInterface.acceptORReopen(docketNumber, s);
+        Call<ResponseBody> call = apiInterface.acceptORReopen(docketNumber, status);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -73,8 +73,8 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
         rating = "5";
         ComplaintsListModel complaint = complaintsList.get(position);
         final String tag = complaint.getDocketNumber();
-        String s = "Docket Number : " + complaint.getDocketNumber() + "\n" + complaint.getMessage();
-        holder.tvText.setText(s);
+        String text = "Docket Number : " + complaint.getDocketNumber() + "\n" + complaint.getMessage();
+        holder.tvText.setText(text);
         holder.complaint = complaint;
         final List<QuestionsModel> listQuestionSet = complaint.getListQuestionSet();
         // Status "6" with feedback 0 opens the rating panel; a feedback value that is not an

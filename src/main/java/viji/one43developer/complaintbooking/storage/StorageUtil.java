@@ -15,9 +15,9 @@ import viji.one43developer.complaintbooking.model.MobileModel;
 public class StorageUtil {
     public static void storeUserInfo(MobileModel model){
         Gson gson = new Gson();
-        String currencyStr = gson.toJson(model);
-        Log.e("userInfo", currencyStr);
-        AppController.mSharedPreferences.edit().putString("userInfo",currencyStr).apply();
+        String userInfoStr = gson.toJson(model);
+        Log.e("userInfo", userInfoStr);
+        AppController.mSharedPreferences.edit().putString("userInfo",userInfoStr).apply();
     }
 
     public static MobileModel getUserInfo(){
