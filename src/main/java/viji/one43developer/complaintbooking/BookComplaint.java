@@ -418,7 +418,6 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
         Intent intent = new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION);
         if (isAvailable(getApplicationContext(), intent)) {
             intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, AppConstants.AUDIO_DURATION / 1000L);
-            intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, AppConstants.AUDIO_DURATION / 1000L);
             startActivityForResult(intent, REQ_CODE_PICK_SOUND_FILE);
         } else {
             startActivityForResult(new Intent(this, RecordingActivity.class), REQ_CODE_PICK_SOUND_FILE);
@@ -623,7 +622,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
             @Override
             public void onResponse(Call<List<TimeModel>> call, Response<List<TimeModel>> response) {
                 if (response.body() != null && response.body().size() > 0) {
-                    ArrayList<String> spinnerArray = new ArrayList();
+                    ArrayList<String> spinnerArray = new ArrayList<>();
                     spinnerArray.add(getString(R.string.pref_time));
                     for (TimeModel mt : response.body()) {
                         spinnerArray.add(mt.getTimeval());
@@ -1422,7 +1421,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                         int IMAGE_MAX_SIZE = 600;
                         if (IMAGE_MAX_SIZE > bitmap.getWidth())
                             IMAGE_MAX_SIZE = bitmap.getWidth();
-                        Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, IMAGE_MAX_SIZE, (int) ((float) IMAGE_MAX_SIZE / (float) bitmap.getWidth() * (float) bitmap.getHeight()), false);
+                        Bitmap resizeBitmap = Bitmap.createScaledBitmap(bitmap, IMAGE_MAX_SIZE, (int) ((float) IMAGE_MAX_SIZE / bitmap.getWidth() * bitmap.getHeight()), false);
                         resizeBitmap.compress(Bitmap.CompressFormat.PNG, 80, imageStream);
                         imageStream.close();
 

@@ -54,8 +54,8 @@ public class LanguageActivity extends BaseActivity {
                     String app_name = response.body().get(0).getAppTitle();
                     String logoutMsg = response.body().get(0).getLogout();
                     binding.tvCompanyName.setText(app_name);
-                    AppController.getInstance().TIMING = response.body().get(0).getAutoLogoutLimit();
-                    AppController.getInstance().AUTO_OTP = response.body().get(0).getAutoReadOTP();
+                    AppController.TIMING = response.body().get(0).getAutoLogoutLimit();
+                    AppController.AUTO_OTP = response.body().get(0).getAutoReadOTP();
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LanguageActivity.this).edit();
                     editor.putString("appName", app_name);
                     editor.putString("logoutMsg", logoutMsg);

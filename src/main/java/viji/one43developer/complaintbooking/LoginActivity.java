@@ -162,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
                 if (AppController.AUTO_OTP != 1)
                     return;
                 String code = parseCode(message);//Parse verification code
-                ((EditText) findViewById(R.id.et_otp)).setText("" + code);//set code in edit text
+                et_otp.setText("" + code);//set code in edit text
                 // only accept the SMS once an OTP has actually been requested
                 if (otp_number != null && !otp_number.isEmpty()
                         && (code.equals(otp_number) || message.contains(otp_number))) {
@@ -219,8 +219,8 @@ public class LoginActivity extends AppCompatActivity {
                     String app_name = response.body().get(0).getAppTitle();
                     String logoutMsg = response.body().get(0).getLogout();
                     tvCompanyName.setText(app_name);
-                    AppController.getInstance().TIMING = response.body().get(0).getAutoLogoutLimit();
-                    AppController.getInstance().AUTO_OTP = response.body().get(0).getAutoReadOTP();
+                    AppController.TIMING = response.body().get(0).getAutoLogoutLimit();
+                    AppController.AUTO_OTP = response.body().get(0).getAutoReadOTP();
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this).edit();
                     editor.putString("appName", app_name);
                     editor.putString("logoutMsg", logoutMsg);

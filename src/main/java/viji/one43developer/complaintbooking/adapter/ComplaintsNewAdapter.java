@@ -95,8 +95,8 @@ public class ComplaintsNewAdapter extends RecyclerView.Adapter<ComplaintsNewAdap
                 // A fresh question adapter per bind works on the complaint's own list, so answers
                 // given there are read back from that list when Rate is pressed.
                 QuestionsComplaintAdapter questionAdapter = new QuestionsComplaintAdapter(clickListener, mActivity, listQuestionSet, mToast);
-                RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(mActivity, 1);
-                ((GridLayoutManager) mLayoutManager).setSpanCount(1);
+                GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, 1);
+                mLayoutManager.setSpanCount(1);
                 holder.recyclerView.setLayoutManager(mLayoutManager);
                 holder.recyclerView.setAdapter(questionAdapter);
                 holder.recyclerView.setVisibility(View.VISIBLE);

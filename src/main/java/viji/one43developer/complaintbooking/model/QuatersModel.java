@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One quarters entry for a location; the keys keep the "quaters" spelling the data uses.
  */
-public class QuatersModel extends Object {
+public class QuatersModel {
 
     @SerializedName("quaters_name")
     @Expose

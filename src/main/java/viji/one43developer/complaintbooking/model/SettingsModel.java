@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * App settings from the server; the numeric fields default to zero when a key is missing.
  */
-public class SettingsModel extends Object {
+public class SettingsModel {
 
     @SerializedName("SupportMessage")
     @Expose

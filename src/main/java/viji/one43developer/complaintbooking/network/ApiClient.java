@@ -37,7 +37,7 @@ public class ApiClient {
                     // stored.
                     String TOKENID = SharedPref.read("FIREBASETOKEN", "");
                     request = request.newBuilder()
-                            .addHeader("TOKENID", TOKENID.toString())
+                            .addHeader("TOKENID", TOKENID)
                             .addHeader("LANG", SharedPref.read("LANG", 0).toString())
                             .build();
                     return chain.proceed(request);
