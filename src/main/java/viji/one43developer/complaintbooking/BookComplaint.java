@@ -586,11 +586,7 @@ public class BookComplaint extends BaseActivity implements AdapterView.OnItemSel
                 try {
                     if (response.body() == null)
                         throw new IOException("HTTP " + response.code());
-                    TextView smsTV = null;
                     String replySMS = response.body().string().replace("\"", "");
-
-                    if (smsTV != null)
-                        smsTV.setText("Otp sent!");
 
                     if (old_otp.equals("0"))
                         showOtpPopup(replySMS.trim());
