@@ -2,8 +2,12 @@ package viji.one43developer.complaintbooking;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import complaintserver.ComplaintServer;
 
@@ -52,6 +56,17 @@ public abstract class AppTestSupport {
             LockSupport.parkNanos(10_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Idles until the screen's loading toast is gone, that is until the server's answer came. */
+    static void settle(Activity a) {
+        ViewGroup content = a.findViewById(android.R.id.content);
+        idleUntil(() -> content.getChildCount() == 1);
+    }
+
+    /** The text of a complaint row, or "" for no row. */
+    static String text(View row) {
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_text)).getText().toString();
     }
 
     /** Idles until a toast with this text is shown. */

@@ -213,13 +213,13 @@ public class BookComplaintTest extends AppTestSupport {
         server.fail("GETLOCATIONDETALS", 500);
         logIn(MOBILE);
         a = Robolectric.buildActivity(BookComplaint.class).setup().get();
-        ComplaintStatusTest.settle(a);
+        settle(a);
         assertEquals(0, a.spLocation.getCount());
         server.reset();
         open();
         server.fail("GETCUSTOMERDETAILSBYMOBILENO", 500);
         a.etPhoneNumber.setText(MOBILE);
-        ComplaintStatusTest.settle(a);
+        settle(a);
         server.reset();
         type(1, "Power socket fault");
         server.fail("NEWCOMPLAINTBOOKING", 500);
@@ -230,7 +230,7 @@ public class BookComplaintTest extends AppTestSupport {
         assertNull(server.complaint("1006"));
         server.fail("RESENDCOMPLAINTOTP", 500);
         click(R.id.btn_resend);
-        ComplaintStatusTest.settle(a);
+        settle(a);
     }
 
     @Test

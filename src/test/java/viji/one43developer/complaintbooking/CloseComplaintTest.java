@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class CloseComplaintTest extends AppTestSupport {
 
     private static List<View> rows(CloseComplaint a) {
-        ComplaintStatusTest.settle(a);
+        settle(a);
         ListAdapter adapter = a.listView.getAdapter();
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) rows.add(adapter.getView(i, null, a.listView));
@@ -26,7 +26,7 @@ public class CloseComplaintTest extends AppTestSupport {
 
     private static List<String> dockets(List<View> rows) {
         List<String> dockets = new ArrayList<>();
-        for (View r : rows) dockets.add(ComplaintStatusTest.text(r).split("\n")[0].substring(16));
+        for (View r : rows) dockets.add(text(r).split("\n")[0].substring(16));
         return dockets;
     }
 
@@ -77,7 +77,7 @@ public class CloseComplaintTest extends AppTestSupport {
         server.fail("COMPLAINTCLOSEDBYUSER", 500);
         rows.get(2).findViewById(R.id.btn_close).performClick();
         CloseComplaint a = (CloseComplaint) rows.get(2).getContext();
-        ComplaintStatusTest.settle(a);
+        settle(a);
         assertFalse(a.isFinishing());
         assertEquals("1", server.complaint("1002").get("status"));
     }

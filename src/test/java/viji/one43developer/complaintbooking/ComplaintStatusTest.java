@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -30,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import viji.one43developer.complaintbooking.model.ComplaintsListModel;
 
 public class ComplaintStatusTest extends AppTestSupport {
-
-    static void settle(android.app.Activity a) {
-        ViewGroup content = a.findViewById(android.R.id.content);
-        idleUntil(() -> content.getChildCount() == 1); // the LoadToast is gone: the answer came
-    }
-
-    static String text(View row) {
-        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_text)).getText().toString();
-    }
 
     private static List<View> rows(ComplaintStatus a) {
         RecyclerView rv = a.recyclerView;

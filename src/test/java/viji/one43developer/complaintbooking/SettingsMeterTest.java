@@ -47,10 +47,10 @@ public class SettingsMeterTest extends AppTestSupport {
         server.fail("GETCUSTOMERDETAILSBYMOBILENO", 500);
         server.fail("UPDATEMOBILENUMBERS", 500);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        ComplaintStatusTest.settle(activity);
+        settle(activity);
         ((TextView) activity.findViewById(R.id.alternate1_et)).setText("9111111111");
         activity.findViewById(R.id.btn_update).performClick();
-        ComplaintStatusTest.settle(activity);
+        settle(activity);
         assertFalse(activity.isFinishing());
         assertEquals("9876500001", server.customer(MOBILE).get("mobile1"));
     }
